@@ -84,7 +84,7 @@ public final class CopisBookmarksPlugin extends JavaPlugin {
                 config.set(nameAdd + ".x", loc.getBlockX());
                 config.set(nameAdd + ".y", loc.getBlockY());
                 config.set(nameAdd + ".z", loc.getBlockZ());
-                config.set(nameAdd + ".description", description);
+                config.set(nameAdd + ".description", description.isEmpty() ? null : description);
                 // Stored as text in the server's local time.
                 config.set(nameAdd + ".timestamp", DATE_FORMAT.format(LocalDateTime.now()));
 
@@ -131,8 +131,8 @@ public final class CopisBookmarksPlugin extends JavaPlugin {
                         int x = config.getInt(key + ".x");
                         int y = config.getInt(key + ".y");
                         int z = config.getInt(key + ".z");
-                        // The default applies only when the key is absent. Add always writes a
-                        // description, so one added without a description shows as empty text.
+                        // The default applies only when the key is absent, as add leaves it when
+                        // there is no description.
                         String desc = config.getString(key + ".description", "None");
                         String time = config.getString(key + ".timestamp", "Unknown");
                         // Fall back to the stored name when the world is not loaded

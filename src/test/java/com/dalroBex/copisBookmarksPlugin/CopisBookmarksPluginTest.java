@@ -63,11 +63,11 @@ class CopisBookmarksPluginTest {
     @Test
     void listShowsEachBookmark() {
         assertEquals("You have no bookmarks.", run("list"));
-        run("add", "home", "my", "base");
+        run("add", "spot");
         said.clear();
         run("list");
         assertEquals("Your bookmarks (1/50):", said.get(0));
-        assertTrue(said.get(1).startsWith("home → world [10, 64, -6] | Desc: my base | Added: 20"), said.get(1));
+        assertTrue(said.get(1).startsWith("spot → world [10, 64, -6] | Desc: None | Added: 20"), said.get(1));
     }
 
     @Test
