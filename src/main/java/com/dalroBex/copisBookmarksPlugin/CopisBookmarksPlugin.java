@@ -68,6 +68,10 @@ public final class CopisBookmarksPlugin extends JavaPlugin {
                 // The name is used as the config path, so adding an existing name overwrites its
                 // fields.
                 String nameAdd = args[1];
+                if (nameAdd.contains(".")) {
+                    player.sendMessage("Bookmark names can't contain dots!");
+                    return true;
+                }
                 String description = "";
                 if (args.length > 2) {
                     StringBuilder sb = new StringBuilder();

@@ -62,6 +62,7 @@ class CopisBookmarksPluginTest {
 
     @Test
     void listShowsEachBookmark() {
+        run("add", "a.b");
         assertEquals("You have no bookmarks.", run("list"));
         run("add", "spot");
         said.clear();

@@ -42,7 +42,7 @@ public final class StandInServer {
         while (in.hasNextLine()) {
             String[] words = in.nextLine().trim().replaceFirst("^/", "").split(" ");
             String label = words[0].toLowerCase();
-            Map<String, Object> command = commands.get(label);
+            var command = commands.get(label);
             if (command == null) System.out.println("Unknown command: " + words[0]);
             else if (!plugin.onCommand(sender, () -> label, words[0], Arrays.copyOfRange(words, 1, words.length)))
                 System.out.println(String.valueOf(command.get("usage")).replace("<command>", words[0]));
